@@ -1,0 +1,8 @@
+import javax.swing.JFrame;
+
+public class PolyhedraTest extends WindowJobs {
+
+	JFrame open() {
+		return new Polyhedra();
+	}
+}
