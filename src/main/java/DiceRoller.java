@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -32,6 +33,8 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.text.DefaultEditorKit;
+import javax.swing.undo.UndoManager;
 
 /**
  * Dice roller
@@ -111,6 +114,9 @@ public class DiceRoller extends JFrame {
 	// dice
 	ADDDice mainDie;
 	
+	// edits typed into the die and count fields, for Undo
+	UndoManager undoManager;
+	
 	public DiceRoller() {
 		
 		// The superclass constructor with the name argument.
@@ -124,6 +130,7 @@ public class DiceRoller extends JFrame {
 		// mainDie starts as the same object as the static DEFAULT_DIE, so until the Roll button
 		// assigns a new die, the die buttons' setters change DEFAULT_DIE itself.
 		mainDie = DEFAULT_DIE;
+		undoManager = new UndoManager();
 		
 		
 		setSystemPromptSwitch(false);
@@ -141,6 +148,7 @@ public class DiceRoller extends JFrame {
 		fileMenu.add(aboutBoxMenuItem);
 		aboutBoxMenuItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
+				JOptionPane.showMessageDialog(DiceRoller.this, getTitle() + "\nRolls dice for tabletop games.");
 			}
 		});
 		quitMenuItem = new JMenuItem("Quit");
@@ -155,19 +163,43 @@ public class DiceRoller extends JFrame {
 		editMenu = new JMenu("Edit");
 		undoMenuItem = new JMenuItem("Undo");
 		editMenu.add(undoMenuItem);
+		undoMenuItem.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				if (undoManager.canUndo())
+					undoManager.undo();
+			}
+		});
+		// Swing's text actions work on the text field or area that last had focus.
 		cutMenuItem = new JMenuItem("Cut");
 		editMenu.add(cutMenuItem);
+		cutMenuItem.addActionListener(new DefaultEditorKit.CutAction());
 		copyMenuItem = new JMenuItem("Copy");
 		editMenu.add(copyMenuItem);
+		copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
 		pasteMenuItem = new JMenuItem("Paste");
 		editMenu.add(pasteMenuItem);
+		pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
 
 		optionsMenu = new JMenu("Options");
 		optionsMenuItem = new JMenuItem("Options\u2026");
 		optionsMenu.add(optionsMenuItem);
+		optionsMenuItem.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				// Cancel gives null and keeps the old prompt.
+				String prompt = JOptionPane.showInputDialog(DiceRoller.this, "System prompt:", getSystemPrompt());
+				if (prompt != null)
+					setSystemPrompt(prompt);
+			}
+		});
 
 		rollMenu = new JMenu("Roll");
 		rollMenuItem = new JMenuItem("Roll\u2026");
+		rollMenu.add(rollMenuItem);
+		rollMenuItem.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent ae) {
+				rollBtn.doClick();
+			}
+		});
 		
 		
 		menuBar.add(fileMenu);
@@ -351,6 +383,8 @@ public class DiceRoller extends JFrame {
 		dieTextField.setFont(systemFont);
 		timesTextField = new JTextField();
 		timesTextField.setFont(systemFont);
+		dieTextField.getDocument().addUndoableEditListener(undoManager);
+		timesTextField.getDocument().addUndoableEditListener(undoManager);
 		
 		// checktextbutton GUI, listeners, etc are defined here
 		timesCheckBox = new JCheckBox("Times:", false);

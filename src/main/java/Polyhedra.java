@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -31,6 +32,8 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.text.DefaultEditorKit;
+import javax.swing.undo.UndoManager;
 
 /** 
  * Main window of the dice roller, built on the Swing class JFrame.
@@ -94,6 +97,10 @@ public class Polyhedra extends JFrame {
 	boolean systemPromptSwitch;
 	ActionListener diceButtonListener;
 	ADDDice mainDie;
+	/**
+	 * Edits typed into the die and count fields, for Undo.
+	 */
+	UndoManager undoManager;
 	
 	
 	
@@ -107,6 +114,7 @@ public class Polyhedra extends JFrame {
 		// mainDie starts as the shared static DEFAULT_DIE itself, so the dice buttons below change
 		// that shared object until Roll replaces mainDie with the result of stringToDie.
 		mainDie = DEFAULT_DIE;
+		undoManager = new UndoManager();
 		setSystemPromptSwitch(false);
 		setSystemPrompt(DEFAULT_SYS_PROMPT);
 		// Fonts are applied to components only once, during construction, so setSystemFont and
@@ -124,6 +132,8 @@ public class Polyhedra extends JFrame {
 		aboutBoxMenuItem.addActionListener(
 			new ActionListener(){
 				public void actionPerformed(ActionEvent ae){
+					JOptionPane.showMessageDialog(Polyhedra.this,
+						getTitle() +"\nRolls dice for tabletop games.");
 				}
 			}
 		);
@@ -140,19 +150,50 @@ public class Polyhedra extends JFrame {
 		editMenu = new JMenu("Edit");
 		undoMenuItem = new JMenuItem("Undo");
 		editMenu.add(undoMenuItem);
+		undoMenuItem.addActionListener(
+			new ActionListener(){
+				public void actionPerformed(ActionEvent ae){
+					if(undoManager.canUndo())
+						undoManager.undo();
+				}
+			}
+		);
+		// Swing's text actions work on the text field or area that last had focus.
 		cutMenuItem = new JMenuItem("Cut");
 		editMenu.add(cutMenuItem);
+		cutMenuItem.addActionListener(new DefaultEditorKit.CutAction());
 		copyMenuItem = new JMenuItem("Copy");
 		editMenu.add(copyMenuItem);
+		copyMenuItem.addActionListener(new DefaultEditorKit.CopyAction());
 		pasteMenuItem = new JMenuItem("Paste");
 		editMenu.add(pasteMenuItem);
+		pasteMenuItem.addActionListener(new DefaultEditorKit.PasteAction());
 
 		optionsMenu = new JMenu("Options");
 		optionsMenuItem = new JMenuItem("Options\u2026");
 		optionsMenu.add(optionsMenuItem);
+		optionsMenuItem.addActionListener(
+			new ActionListener(){
+				public void actionPerformed(ActionEvent ae){
+					// Cancel gives null and keeps the old prompt.
+					String prompt = JOptionPane.showInputDialog(Polyhedra.this,
+						"System prompt:", getSystemPrompt());
+					if(prompt != null)
+						setSystemPrompt(prompt);
+				}
+			}
+		);
 
 		rollMenu = new JMenu("Roll");
 		rollMenuItem = new JMenuItem("Roll\u2026");
+		rollMenu.add(rollMenuItem);
+		rollMenuItem.addActionListener(
+			new ActionListener(){
+				public void actionPerformed(ActionEvent ae){
+					rollBtn.doClick();
+				}
+			}
+		);
 
 		menuBar.add(fileMenu);
 		menuBar.add(editMenu);
@@ -337,6 +378,8 @@ public class Polyhedra extends JFrame {
 		dieTextField.setFont(systemFont);
 		timesTextField = new JTextField();
 		timesTextField.setFont(systemFont);
+		dieTextField.getDocument().addUndoableEditListener(undoManager);
+		timesTextField.getDocument().addUndoableEditListener(undoManager);
 		
 		timesCheckBox = new JCheckBox("Times:", false);
 		timesCheckBox.addItemListener(

@@ -1,11 +1,17 @@
 import static org.junit.Assert.*;
 
+import java.awt.Window;
+
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +63,39 @@ public abstract class WindowJobs {
 		field("timesTextField").setText(count);
 	}
 
+	// Picks the menu item on the event thread, as a user does, answers the dialog that it opens with
+	// value (and input, where not null), and returns once the item's listener has ended. The dialog
+	// must be owned by the window.
+	JOptionPane answerDialog(String item, final int value, final Object input) throws Exception {
+		final AbstractButton button = (AbstractButton) part(item);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+		JOptionPane pane = null;
+		for (int i = 0; i < 100 && pane == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+		}
+		assertSame(window, SwingUtilities.getWindowAncestor(pane).getOwner());
+		final JOptionPane answered = pane;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (input != null)
+					answered.setInputValue(input);
+				answered.setValue(value);
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		return answered;
+	}
+
 	@Test
 	public void rollShowsOneRollInTheLabelAndTheDisplay() throws Exception {
 		field("dieTextField").setText("2d6+3");
@@ -99,5 +138,56 @@ public abstract class WindowJobs {
 		assertFalse(field("timesTextField").isEnabled());
 		box.setSelected(true);
 		assertTrue(field("timesTextField").isEnabled());
+	}
+
+	@Test
+	public void cutCopyPasteRoundTrip() throws Exception {
+		JTextField die = field("dieTextField");
+		for (int i = 0; i < 100 && !die.isFocusOwner(); i++) {
+			die.requestFocusInWindow();
+			Thread.sleep(50);
+		}
+		die.setText("2d6");
+		die.selectAll();
+		click("copyMenuItem");
+		die.setCaretPosition(3);
+		click("pasteMenuItem");
+		assertEquals("2d62d6", die.getText());
+		die.selectAll();
+		click("cutMenuItem");
+		assertEquals("", die.getText());
+		click("pasteMenuItem");
+		assertEquals("2d62d6", die.getText());
+	}
+
+	@Test
+	public void undoUndoesATypedEdit() throws Exception {
+		click("undoMenuItem");
+		field("timesTextField").replaceSelection("3");
+		click("undoMenuItem");
+		assertEquals("", field("timesTextField").getText());
+	}
+
+	@Test
+	public void rollMenuRollsAsRollDoes() throws Exception {
+		field("dieTextField").setText("2d6+3");
+		((JMenu) part("rollMenu")).getItem(0).doClick();
+		assertTrue(display(), display().matches("2d6\\+3:>\\d+\n"));
+	}
+
+	@Test
+	public void aboutNamesTheWindow() throws Exception {
+		JOptionPane about = answerDialog("aboutBoxMenuItem", JOptionPane.OK_OPTION, null);
+		assertTrue(about.getMessage().toString().startsWith(window.getTitle()));
+	}
+
+	@Test
+	public void optionsSetsThePromptAndCancelKeepsIt() throws Exception {
+		answerDialog("optionsMenuItem", JOptionPane.OK_OPTION, "$");
+		JOptionPane options = answerDialog("optionsMenuItem", JOptionPane.CANCEL_OPTION, null);
+		assertEquals("$", options.getInitialSelectionValue());
+		field("dieTextField").setText("2d6+3");
+		click("rollBtn");
+		assertTrue(display(), display().startsWith("2d6+3:$"));
 	}
 }
