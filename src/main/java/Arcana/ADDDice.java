@@ -1,5 +1,7 @@
 package Arcana;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Random;
 
@@ -40,6 +42,13 @@ public class ADDDice implements Serializable{
 		modifier = modf;
 		rand = new Random(); //random for roll
 		
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	//A die read back from serialization gets a new random, as rand is transient.
+	{
+		in.defaultReadObject();
+		rand = new Random();
 	}
 	
 	//Roll Methods

@@ -2,6 +2,11 @@ package Arcana;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 public class ADDDiceTest {
@@ -46,5 +51,16 @@ public class ADDDiceTest {
 	@Test(expected = RuntimeException.class)
 	public void textWithNoDThrows() {
 		new ADDDice().stringToDie("26");
+	}
+
+	@Test
+	public void dieReadBackFromSerializationRolls() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new ADDDice().stringToDie("2d6+3"));
+		out.close();
+		ADDDice die = (ADDDice) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("2d6+3", die.toString());
+		assertRollsWithin(die, 5, 15);
 	}
 }
