@@ -62,10 +62,10 @@ public class ADDDice implements Serializable{
 		// A coefficient of zero or less rolls nothing, so the result is the modifier alone.
 		for(int i = 0; i < coefficient; i++)
 		{
-		// nextFloat is below 1, so the rounded value is always in 0..die; a 0 is counted as 1
-		// below, so each die adds 1..die. With die 6: 0.05 gives 0.3, rounded to 0, counted as 1,
-		// and 0.95 gives 5.7, rounded to 6.
-		valueHolder = Math.round(rand.nextFloat()*die); //Get a random value between 0 and die values and does simple rounding calculation.
+		// nextFloat is below 1, so the value rounded up is in 0..die, and each of 1..die is equally
+		// likely; a 0 comes only from a float of exactly 0 and is counted as 1 below. With die 6:
+		// 0.05 gives 0.3, rounded up to 1, and 0.95 gives 5.7, rounded up to 6.
+		valueHolder = (int)Math.ceil(rand.nextFloat()*die); //Get a random value between 0 and die values, rounded up.
 		rolledValueSum += (valueHolder > 0) ? (valueHolder) : (1); //If valueHolder ever returns 0, then 1 is added as per the Common Fair Dice Roll rules.
 		}
 		
@@ -81,7 +81,7 @@ public class ADDDice implements Serializable{
 		
 		for(int i = 0; i < coef; i++)
 		{
-		valueHolder = Math.round(rand.nextFloat()*die); //Get a random value between 0 and die values and does simple rounding calculation.
+		valueHolder = (int)Math.ceil(rand.nextFloat()*die); //Get a random value between 0 and die values, rounded up.
 		rolledValueSum += (valueHolder > 0) ? (valueHolder) : (1); //If valueHolder ever returns 0, then 1 is added as per the Common Fair Dice Roll rules.
 		}
 		
@@ -97,7 +97,7 @@ public class ADDDice implements Serializable{
 		
 		for(int i = 0; i < coef; i++)
 		{
-		valueHolder = Math.round(rand.nextFloat()*die); //Get a random value between 0 and die values and does simple rounding calculation.
+		valueHolder = (int)Math.ceil(rand.nextFloat()*die); //Get a random value between 0 and die values, rounded up.
 		rolledValueSum += (valueHolder > 0) ? (valueHolder) : (1); //If valueHolder ever returns 0, then 1 is added as per the Common Fair Dice Roll rules.
 		}
 		

@@ -41,6 +41,21 @@ public class ADDDiceTest {
 	}
 
 	@Test
+	public void everyFaceIsEquallyLikely() {
+		ADDDice die = new ADDDice();
+		int[][] counts = new int[3][7];
+		for (int i = 0; i < 6000; i++) {
+			counts[0][die.roll()]++;
+			counts[1][die.roll(1)]++;
+			counts[2][die.roll(1, 0)]++;
+		}
+		for (int face = 1; face <= 6; face++)
+			for (int k = 0; k < 3; k++)
+				assertTrue("face " + face + " came up " + counts[k][face] + " in 6000",
+					counts[k][face] > 850 && counts[k][face] < 1150);
+	}
+
+	@Test
 	public void dieOutsideTheSetIsRefused() {
 		ADDDice die = new ADDDice(1, 8, 0);
 		die.setDie(7);
