@@ -230,8 +230,8 @@ public class DiceRoller extends JFrame {
 							// otherwise roll die # of times
 							String holdInt = timesTextField.getText();
 							// A blank or non-numeric count throws here, before anything is
-							// printed, and the catch below drops it silently. A count of zero or
-							// less skips the loop but still prints a line such as "0x,<die>:>.".
+							// printed, and the catch below prints a line saying so. A count of zero
+							// or less skips the loop but still prints a line such as "0x,<die>:>.".
 							int numberOfRolls = Integer.parseInt(holdInt);
 							int rollHolder;
 							
@@ -246,7 +246,9 @@ public class DiceRoller extends JFrame {
 							displayPrint(".");
 							displayEndline();
 						}
-						catch (NumberFormatException nfe) {}
+						catch (NumberFormatException nfe) {
+							displayPrintLine("Times must be a whole number.");
+						}
 					}
 				}
 			}
@@ -383,6 +385,7 @@ public class DiceRoller extends JFrame {
 		dieTextField.setFont(systemFont);
 		timesTextField = new JTextField();
 		timesTextField.setFont(systemFont);
+		timesTextField.setEnabled(false);
 		dieTextField.getDocument().addUndoableEditListener(undoManager);
 		timesTextField.getDocument().addUndoableEditListener(undoManager);
 		

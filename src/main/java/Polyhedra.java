@@ -220,8 +220,8 @@ public class Polyhedra extends JFrame {
 							displayPrintLine("" +rollHolder);
 						}
 						else {
-							// A count that is not an integer is dropped silently, and nothing is
-							// printed because the parse runs before any output. A count of zero or
+							// A count that is not an integer prints a line saying so, and nothing
+							// else, because the parse runs before any output. A count of zero or
 							// less prints only the header, prompt and "." line.
 							try {
 								numberOfRolls =
@@ -238,7 +238,9 @@ public class Polyhedra extends JFrame {
 								displayPrint(".");
 								displayEndline();
 							}
-							catch (NumberFormatException nfe){}
+							catch (NumberFormatException nfe){
+								displayPrintLine("Times must be a whole number.");
+							}
 						}
 					}
 				}
@@ -378,6 +380,7 @@ public class Polyhedra extends JFrame {
 		dieTextField.setFont(systemFont);
 		timesTextField = new JTextField();
 		timesTextField.setFont(systemFont);
+		timesTextField.setEnabled(false);
 		dieTextField.getDocument().addUndoableEditListener(undoManager);
 		timesTextField.getDocument().addUndoableEditListener(undoManager);
 		

@@ -114,12 +114,12 @@ public abstract class WindowJobs {
 	}
 
 	@Test
-	public void emptyDieAndCountThatIsNoNumberAddNothing() throws Exception {
+	public void emptyDieAddsNothingAndCountThatIsNoNumberSaysSo() throws Exception {
 		click("rollBtn");
 		field("dieTextField").setText("2d6+3");
 		times("x");
 		click("rollBtn");
-		assertEquals("", display());
+		assertEquals("Times must be a whole number.\n", display());
 	}
 
 	@Test
@@ -163,9 +163,9 @@ public abstract class WindowJobs {
 	@Test
 	public void undoUndoesATypedEdit() throws Exception {
 		click("undoMenuItem");
-		field("timesTextField").replaceSelection("3");
+		field("dieTextField").replaceSelection("3");
 		click("undoMenuItem");
-		assertEquals("", field("timesTextField").getText());
+		assertEquals("", field("dieTextField").getText());
 	}
 
 	@Test
