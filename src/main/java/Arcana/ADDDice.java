@@ -150,8 +150,7 @@ public class ADDDice implements Serializable{
 	{	
 		boolean inSet = false;
 		
-		// The bound 10 is the length of dieSet and must change if dieSet changes.
-		for (int i = 0; i < 10; i++) //checks for proper die 
+		for (int i = 0; i < dieSet.length; i++) //checks for proper die 
 		{
 			if (dieSet[i] == dye) 
 				inSet = true;
