@@ -228,11 +228,10 @@ public class DiceRoller extends JFrame {
 					} 	else 	{
 						try 	{
 							// otherwise roll die # of times
-							String holdInt = timesTextField.getText();
 							// A blank or non-numeric count throws here, before anything is
 							// printed, and the catch below prints a line saying so. A count of zero
 							// or less skips the loop but still prints a line such as "0x,<die>:>.".
-							int numberOfRolls = Integer.parseInt(holdInt);
+							int numberOfRolls = Integer.parseInt(timesTextField.getText());
 							int rollHolder;
 							
 							// print the times
@@ -258,7 +257,7 @@ public class DiceRoller extends JFrame {
 			public void actionPerformed(ActionEvent ae)	{
 				String com = ae.getActionCommand();
 				// Each button's action command defaults to its label text, so these strings must
-				// match the labels given at lines 282 to 300 exactly, or a press does nothing.
+				// match the dice buttons' labels below exactly, or a press does nothing.
 				if (com.compareTo("1d2") == 0) 	{
 					mainDie.setCoefficient(1);
 					mainDie.setDie(2);
